@@ -1,0 +1,18 @@
+package com.cyvolio.stream.util.ip.mysql;
+
+import com.cyvolio.stream.util.ip.IpAreaApi;
+import com.cyvolio.stream.util.ip.IpAreaProvider;
+
+public class MySQLIpAreaProvider implements IpAreaProvider{
+	
+	/**
+	 * Every call returns this one instance; creating it is what triggers the static table load.
+	 */
+	private MySQLIpAreaApi ipAreaMySQLApi = new MySQLIpAreaApi();
+	
+	@Override
+	public IpAreaApi newIpAreaApi() {
+		return ipAreaMySQLApi;
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.cyvolio.stream.vo;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+/**
+ * Peer-id lock payload. action defaults to "peerId", so the JSON carries it unless setAction
+ * changes it.
+ */
+public class AccountInterfaceLockPeerIds extends AccountInterfaceLockData {
+
+    private String action = "peerId";
+
+    private AccountInterfaceLockPeerId[] data;
+
+    public AccountInterfaceLockPeerId[] getData() {
+        return data;
+    }
+
+    public void setData(AccountInterfaceLockPeerId[] data) {
+        this.data = data;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    /**
+     * Prints the JSON for two sample entries. The output holds action "peerId" and a data array
+     * whose entries have the keys uid, npeerid and peerids.
+     */
+    public static void main(String[] args) throws JsonProcessingException {
+
+        AccountInterfaceLockPeerId accountInterfaceLockPeerId = new AccountInterfaceLockPeerId();
+        accountInterfaceLockPeerId.setnPeerId(1L);
+        accountInterfaceLockPeerId.setUid(40L);
+        accountInterfaceLockPeerId.setPeerIds(new String[]{"p1", "p2"});
+        AccountInterfaceLockPeerId AccountInterfaceLockPeerId2 = new AccountInterfaceLockPeerId();
+        AccountInterfaceLockPeerId2.setnPeerId(20L);
+        AccountInterfaceLockPeerId2.setUid(2L);
+        AccountInterfaceLockPeerId2.setPeerIds(new String[]{"p3", "p4"});
+        AccountInterfaceLockPeerIds accountInterfaceLockPeerIds = new AccountInterfaceLockPeerIds();
+        AccountInterfaceLockPeerId[] AccountInterfaceLockPeerIdArr = new AccountInterfaceLockPeerId[]{accountInterfaceLockPeerId, AccountInterfaceLockPeerId2};
+        accountInterfaceLockPeerIds.setData(AccountInterfaceLockPeerIdArr);
+        ObjectMapper mapper = new ObjectMapper();
+        String json = mapper.writeValueAsString(accountInterfaceLockPeerIds);
+        System.out.println(json);
+    }
+
+}
