@@ -19,7 +19,7 @@ public class CRCHelper {
 		long len = bytes.length;
 
 		for (i = 0; i < len; i++) {
-			dataIndex = (short) bytes[i];
+			dataIndex = (short) (bytes[i] & 0xff);
 			rs = (short) (rs ^ dataIndex);
 			for (j = 0; j < 8; j++) {
 				ix = (short) (rs & 1);
@@ -41,7 +41,7 @@ public class CRCHelper {
 		String bytes = "aaa";
 
 		byte[] rst = crc16(bytes.getBytes());
-		short rs = (short) ((short) rst[0] + (short) rst[1] << 8);
+		int rs = (rst[0] & 0xff) + ((rst[1] & 0xff) << 8);
 		System.out.println(rs);
 	}
 }

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.hadoop.conf.Configuration;
 import org.apache.hadoop.hbase.Cell;
@@ -44,6 +45,9 @@ public class HBase {
     private Admin admin;
     private Table table;
 
+    /** 连接检查的周期(秒) */
+    private static final long CHECK_PERIOD_SECONDS = 30;
+
     private ScheduledExecutorService ses = new ScheduledThreadPoolExecutor(1);
 
     public HBase(String zkHosts, String zkPort)  throws Exception {
@@ -67,6 +71,7 @@ public class HBase {
         // Opens the connection eagerly, so any failure here propagates out of the constructor.
         this.connection = ConnectionFactory.createConnection(configuration);
         this.admin = connection.getAdmin();
+        ses.scheduleAtFixedRate(check(), CHECK_PERIOD_SECONDS, CHECK_PERIOD_SECONDS, TimeUnit.SECONDS);
     }
 	
 	/**
@@ -113,6 +118,8 @@ public class HBase {
      * 关闭连接.
      */
     public void close() {
+        // The periodic check stops first, so it cannot reopen the connection closed below.
+        ses.shutdownNow();
         // Each close has its own try, so a failure closing table or admin still lets the
         // connection close. Table and admin are closed first because both come from the
         // connection.
@@ -278,9 +285,8 @@ public class HBase {
      */
     public void deleColumn(String rowkey, String colFamily, String col) throws IOException {
         Delete delete = new Delete(Bytes.toBytes(rowkey));
-        // addColumn removes only the newest version of the cell, so an older retained version
-        // becomes visible again.
-        delete.addColumn(Bytes.toBytes(colFamily), Bytes.toBytes(col));
+        // addColumns removes every version of the cell, so no older value becomes visible again.
+        delete.addColumns(Bytes.toBytes(colFamily), Bytes.toBytes(col));
         table.delete(delete);
     }
     /**
@@ -495,5 +501,6 @@ public class HBase {
         	System.out.println(i);
         	Thread.sleep(3000);
         }
+        h.close();
     }
 }

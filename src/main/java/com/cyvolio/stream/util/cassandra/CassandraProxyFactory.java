@@ -5,6 +5,7 @@ import com.cyvolio.stream.factory.Factory;
 import com.cyvolio.stream.util.redis.RedisApi;
 import com.cyvolio.stream.util.redis.RedisProvider;
 import com.cyvolio.stream.util.redis.RedisProviderNotSetException;
+import com.cyvolio.stream.util.redis.impl.RedisClientProvider;
 
 import java.io.Serializable;
 import java.util.ResourceBundle;
@@ -23,7 +24,7 @@ public abstract class CassandraProxyFactory implements Serializable , Factory{
   
   private static RedisProvider redisProvider;
 
-  public static final RedisProvider DEFAULT_REDIS_PROVIDER = new RedisProxyClientProvider();
+  public static final RedisProvider DEFAULT_REDIS_PROVIDER = new RedisClientProvider();
   
   static {
     // Runs after DEFAULT_REDIS_PROVIDER is built, because static initializers run in textual

@@ -45,8 +45,7 @@ public class MySQLIpAreaApi implements IpAreaApi{
 	 */
 	public static void init(String driverClassName, String url, String username, String password) {
         
-        // Each call appends rows to vecIpInfo without clearing it, so calling init again adds the
-        // table a second time.
+        // Each call replaces the rows held in vecIpInfo, so calling init again reloads the table.
         PreparedStatement pst = null;
 		try {
 		    Class.forName(driverClassName);
@@ -58,6 +57,7 @@ public class MySQLIpAreaApi implements IpAreaApi{
 		    
 		    IpAreaInfo ipInfo = null;
 		    int size = 0;
+		    vecIpInfo.clear();
 		    while (ret.next()) {
 		    	ipInfo = new IpAreaInfo();
 	
