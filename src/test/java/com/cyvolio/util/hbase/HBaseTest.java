@@ -47,7 +47,6 @@ public class HBaseTest {
     public void freshTable() throws Exception {
         hbase.deleteTable();
         hbase.createTable(new String[] {"f", "g"});
-        hbase.set(TABLE);
     }
 
     private static List<String> values(List<Map<String, String>> cells) {
