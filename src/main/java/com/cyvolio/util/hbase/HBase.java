@@ -39,11 +39,11 @@ public class HBase {
 
     private String zkHosts;
     private String zkPort;
-    private TableName tableName;
+    private volatile TableName tableName;
     private Configuration configuration;
-    private Connection connection;
-    private Admin admin;
-    private Table table;
+    private volatile Connection connection;
+    private volatile Admin admin;
+    private volatile Table table;
 
     /** 连接检查的周期(秒) */
     private static final long CHECK_PERIOD_SECONDS = 30;
@@ -392,11 +392,11 @@ public class HBase {
         List<Map<String, String>> list = new ArrayList<>();
         for (Cell cell : result.rawCells()) {
             Map<String, String> map = new HashMap<>();
-            map.put("Row", new String(CellUtil.cloneRow(cell)));
-            map.put("ColumnFamily", new String(CellUtil.cloneFamily(cell)));
+            map.put("Row", Bytes.toString(CellUtil.cloneRow(cell)));
+            map.put("ColumnFamily", Bytes.toString(CellUtil.cloneFamily(cell)));
             map.put("Timestamp", String.valueOf(cell.getTimestamp()));
-            map.put("Qualifier", new String(CellUtil.cloneQualifier(cell)));
-            map.put("StringValue", new String(CellUtil.cloneValue(cell)));
+            map.put("Qualifier", Bytes.toString(CellUtil.cloneQualifier(cell)));
+            map.put("StringValue", Bytes.toString(CellUtil.cloneValue(cell)));
             list.add(map);
         }
         return list;
@@ -413,8 +413,12 @@ public class HBase {
         Scan scan = new Scan();
         ResultScanner resultScanner = this.table.getScanner(scan);
         List<List<Map<String, String>>> list = new ArrayList<>();
-        for (Result result : resultScanner) {
-            list.add(result2List(result));
+        try {
+            for (Result result : resultScanner) {
+                list.add(result2List(result));
+            }
+        } finally {
+            resultScanner.close();
         }
         return list;
     }
@@ -443,8 +447,12 @@ public class HBase {
         scan.setStopRow(stopRow);
         ResultScanner resultScanner = this.table.getScanner(scan);
         List<List<Map<String, String>>> list = new ArrayList<>();
-        for (Result result : resultScanner) {
-            list.add(result2List(result));
+        try {
+            for (Result result : resultScanner) {
+                list.add(result2List(result));
+            }
+        } finally {
+            resultScanner.close();
         }
         return list;
     }
@@ -460,8 +468,12 @@ public class HBase {
         // limit.
         ResultScanner resultScanner = this.table.getScanner(scan);
         List<List<Map<String, String>>> list = new ArrayList<>();
-        for (Result result : resultScanner) {
-            list.add(result2List(result));
+        try {
+            for (Result result : resultScanner) {
+                list.add(result2List(result));
+            }
+        } finally {
+            resultScanner.close();
         }
         return list;
     }

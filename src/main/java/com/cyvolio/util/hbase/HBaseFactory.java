@@ -22,7 +22,11 @@ public class HBaseFactory {
         if (factory.containsKey(name)) {
             return;
         }
-        factory.put(name, new HBase(zkHosts, zkPort));
+        // putIfAbsent keeps first-wins when two threads pass the check at once; the loser closes its own.
+        HBase hBase = new HBase(zkHosts, zkPort);
+        if (factory.putIfAbsent(name, hBase) != null) {
+            hBase.close();
+        }
     }
 
     /**

@@ -56,6 +56,18 @@ public class MySQLIpAreaTest {
   }
 
   @Test
+  public void emptyTableGivesNoArea() throws Exception {
+    // what init leaves when the table is empty or failed to load
+    MySQLIpAreaApi.vecIpInfo.clear();
+    try {
+      assertNull(IpAreaFactory.getIpInfo("1.2.3.77"));
+      assertEquals(-1, IpAreaFactory.ipToAreaId("1.2.3.77"));
+    } finally {
+      loadRows();
+    }
+  }
+
+  @Test
   public void secondInitReloadsTheTable() throws Exception {
     MySQLIpAreaApi.init(IpRows.SETTINGS[0], IpRows.SETTINGS[1], IpRows.SETTINGS[2], IpRows.SETTINGS[3]);
     assertEquals(3, MySQLIpAreaApi.vecIpInfo.size());

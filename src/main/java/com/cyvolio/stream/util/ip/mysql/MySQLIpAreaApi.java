@@ -47,9 +47,10 @@ public class MySQLIpAreaApi implements IpAreaApi{
         
         // Each call replaces the rows held in vecIpInfo, so calling init again reloads the table.
         PreparedStatement pst = null;
+        Connection conn = null;
 		try {
 		    Class.forName(driverClassName);
-		    Connection conn = DriverManager.getConnection(url, username, password);
+		    conn = DriverManager.getConnection(url, username, password);
 		    
 		    // The ORDER BY start_ip is what makes the binary search in getIpInfo valid.
 		    pst = conn.prepareStatement("SELECT * FROM ip_db.ip_city_cn order by start_ip");
@@ -77,6 +78,15 @@ public class MySQLIpAreaApi implements IpAreaApi{
 			
 		} catch (Exception e) {
 			logger.error("", e);
+		} finally {
+			// Closing the connection also closes its statement and result set when a step failed.
+			try {
+				if (conn != null) {
+					conn.close();
+				}
+			} catch (Exception e) {
+				logger.error("", e);
+			}
 		}
 	}
 	
@@ -101,7 +111,8 @@ public class MySQLIpAreaApi implements IpAreaApi{
 	 */
 	@Override
 	public IpAreaInfo getIpInfo(String ip) {
-		if (!StringUtils.hasText(ip)) {
+		// An empty table (or one that failed to load) holds no range, so every address misses.
+		if (!StringUtils.hasText(ip) || vecIpInfo.isEmpty()) {
 			return null;
 		}
 		Long iIp = null;

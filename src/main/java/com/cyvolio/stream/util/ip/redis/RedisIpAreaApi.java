@@ -56,9 +56,10 @@ public class RedisIpAreaApi implements IpAreaApi{
         // Rows are added one by one; a re-run adds the same members again, which Redis stores
         // once, updating their score.
         PreparedStatement pst = null;
+        Connection conn = null;
 		try {
 		    Class.forName(driverClassName);
-		    Connection conn = DriverManager.getConnection(url, username, password);
+		    conn = DriverManager.getConnection(url, username, password);
 		    
 		    pst = conn.prepareStatement("SELECT * FROM ip_db.ip_city_cn order by start_ip");
 		    ResultSet ret = pst.executeQuery();
@@ -85,6 +86,15 @@ public class RedisIpAreaApi implements IpAreaApi{
 			
 		} catch (Exception e) {
 			logger.error("", e);
+		} finally {
+			// Closing the connection also closes its statement and result set when a step failed.
+			try {
+				if (conn != null) {
+					conn.close();
+				}
+			} catch (Exception e) {
+				logger.error("", e);
+			}
 		}
 	}
 	/**
