@@ -46,10 +46,10 @@ public static void initProvider(){
       if (!implementsInterface) {
         return ;
       }
-      Class<IpAreaProvider> cast = (Class<IpAreaProvider>) providerClass;
+      Class<IpAreaProvider> ipAreaProviderClass = (Class<IpAreaProvider>) providerClass;
       // Needs an accessible no-argument constructor; otherwise the error is logged and the
       // provider is left unchanged.
-      IpAreaProvider ipAreaProvider = cast.newInstance();
+      IpAreaProvider ipAreaProvider = ipAreaProviderClass.newInstance();
       setIpAreaProvider(ipAreaProvider);
     } catch (ClassNotFoundException e) {
       logger.error("load profile: " + PROFILE_BUNDLE_NAME + " and class: " + providerClassStr + " not found! with exception: " + e.getMessage(), e);
@@ -118,8 +118,7 @@ public static void initProvider(){
     if (ipAreaApi == null) {
       throw new IllegalIpAreaProviderException("ipAreaProvider products a null ipAreaApi!");
     }
-    IpAreaInfo ipInfo =  ipAreaApi.getIpInfo(ip);
-    return ipInfo;
+    return ipAreaApi.getIpInfo(ip);
   }
   
   
