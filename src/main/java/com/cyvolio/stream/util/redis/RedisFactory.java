@@ -34,13 +34,13 @@ public abstract class RedisFactory implements Serializable, Factory{
 	public static void initProvider(){
 		// A missing bundle or key throws MissingResourceException, which is not caught, so class
 		// initialization fails.
-		ResourceBundle bundle = ResourceBundle.getBundle("factory-profile");
+		ResourceBundle bundle = ResourceBundle.getBundle(PROFILE_BUNDLE_NAME);
 		String providerClassStr = bundle.getString("RedisFactory.provider");
 		try {
 			Class<?> providerClass = Class.forName(providerClassStr);
 			boolean implementsInterface = ClassHelper.isImplementsInterface(providerClass, RedisProvider.class);
 			logger.info("init profile: {}, provider class: {}, implements IpAreaProvider: {}", 
-					new Object[]{"factory-profile", providerClass, implementsInterface});
+					PROFILE_BUNDLE_NAME, providerClass, implementsInterface);
 			// A class that does not implement RedisProvider is ignored, and newRedisApi later
 			// falls back to the default provider.
 			if(!implementsInterface){
@@ -54,11 +54,11 @@ public abstract class RedisFactory implements Serializable, Factory{
 			RedisFactory.setRedisProvider(redisProvider);
 			
 		} catch (ClassNotFoundException e) {
-			logger.error("load profile: factory-profile and class: "+providerClassStr+" not found! with exception: "+e.getMessage(), e);
+			logger.error("load profile: "+PROFILE_BUNDLE_NAME+" and class: "+providerClassStr+" not found! with exception: "+e.getMessage(), e);
 		} catch (InstantiationException e) {
 			logger.error("class: "+providerClassStr+" instantiation error with message: "+e.getMessage(), e);
 		} catch (IllegalAccessException e) {
-			logger.error("load profile: factory-profile and class: "+providerClassStr+" caught IllegalAccessException! message: "+e.getMessage(), e);
+			logger.error("load profile: "+PROFILE_BUNDLE_NAME+" and class: "+providerClassStr+" caught IllegalAccessException! message: "+e.getMessage(), e);
 		}
 	}
 	
