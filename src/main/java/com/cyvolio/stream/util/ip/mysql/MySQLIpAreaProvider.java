@@ -8,11 +8,11 @@ public class MySQLIpAreaProvider implements IpAreaProvider{
 	/**
 	 * Every call returns this one instance; creating it is what triggers the static table load.
 	 */
-	private MySQLIpAreaApi ipAreaMySQLApi = new MySQLIpAreaApi();
+	private MySQLIpAreaApi mySQLIpAreaApi = new MySQLIpAreaApi();
 	
 	@Override
 	public IpAreaApi newIpAreaApi() {
-		return ipAreaMySQLApi;
+		return mySQLIpAreaApi;
 	}
 
 }
