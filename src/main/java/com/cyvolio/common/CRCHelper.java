@@ -12,21 +12,21 @@ public class CRCHelper {
 		short CRC_POLYNOMIAL = (short) 0xa001;
 
 		int i;
-		short ix, dataIndex, rs;
+		short lowBit, dataByte, rs;
 		long j;
 
 		rs = CRC_REMAIN;
 		long len = bytes.length;
 
 		for (i = 0; i < len; i++) {
-			dataIndex = (short) (bytes[i] & 0xff);
-			rs = (short) (rs ^ dataIndex);
+			dataByte = (short) (bytes[i] & 0xff);
+			rs = (short) (rs ^ dataByte);
 			for (j = 0; j < 8; j++) {
-				ix = (short) (rs & 1);
+				lowBit = (short) (rs & 1);
 				// The mask clears the copied sign bit, so the shift acts as an unsigned right
 				// shift.
 				rs = (short) ((rs >> 1) & 0x7fff);
-				if (ix != 0) {
+				if (lowBit != 0) {
 					rs = (short) (rs ^ CRC_POLYNOMIAL);
 				}
 			}
