@@ -22,17 +22,17 @@ public interface RedisApi {
 	
 	Map<String, String> hGetAll(String key);
 	
-	String hGet(String key, String filed);
+	String hGet(String key, String field);
 	
 	void hSet(String key, String field, String value);
 	
-	void hDel(String key, String filed);
+	void hDel(String key, String field);
 	
-	void hDel(String key, String[] filed);
+	void hDel(String key, String[] fields);
 	
 	Long sAdd(String field, String value);
 	
-	void zAdd(String field, String value, Integer dia);
+	void zAdd(String field, String value, Integer score);
 	
 	void set(String key, String value, int expire);
 	
@@ -47,23 +47,23 @@ public interface RedisApi {
 	/**
 	 * 获取redis中的列表（升序）
 	 * @param key
-	 * @param startScore
-	 * @param endScore
+	 * @param startRanking
+	 * @param endRanking
 	 * @return Set<String>
 	 */
-	Set<String> zrange(String key, long startScore, long endScore);
+	Set<String> zrange(String key, long startRanking, long endRanking);
 	
 	/**
 	 * 获取redis中的列表（升序） with score
 	 * @param key
-	 * @param startScore
-	 * @param endScore
+	 * @param startRanking
+	 * @param endRanking
 	 * @return
 	 */
-	Set<Tuple> zrangeWithScores(String key, long startScore, long endScore);
+	Set<Tuple> zrangeWithScores(String key, long startRanking, long endRanking);
 	
 	/**
-	 * 按照raking排序，并获取score范围值内的元素内容
+	 * 按照ranking排序，并获取score范围值内的元素内容
 	 * @param key
 	 * @param minScore
 	 * @param maxScore
@@ -72,7 +72,7 @@ public interface RedisApi {
 	Set<String> zrangeByScore(String key, double minScore, double maxScore);
 	
 	/**
-	 * 按照raking排序，并获取score范围值内的元素内容with score
+	 * 按照ranking排序，并获取score范围值内的元素内容with score
 	 * @param key
 	 * @param minScore
 	 * @param maxScore
@@ -81,7 +81,7 @@ public interface RedisApi {
 	Set<Tuple> zrangeByScoreAndResultWithScores(String key, double minScore, double maxScore);
 	
 	/**
-	 * 按照raking降序排序，并获取score范围值内的元素内容
+	 * 按照ranking降序排序，并获取score范围值内的元素内容
 	 * @param key
 	 * @param maxScore
 	 * @param minScore
@@ -90,7 +90,7 @@ public interface RedisApi {
 	Set<String> zrevrangeByScore(String key, double maxScore, double minScore);
 	
 	/**
-	 * 按照raking降序排序，并获取score范围值内的元素内容
+	 * 按照ranking降序排序，并获取score范围值内的元素内容
 	 * @param key
 	 * @param maxScore
 	 * @param minScore
@@ -99,7 +99,7 @@ public interface RedisApi {
 	Set<String> zrevrangeByScore(String key, double maxScore, double minScore, int offset, int count);
 	
 	/**
-	 * 按照raking降序排序，并获取score范围值内的元素内容with score
+	 * 按照ranking降序排序，并获取score范围值内的元素内容with score
 	 * @param key
 	 * @param maxScore
 	 * @param minScore
@@ -108,21 +108,21 @@ public interface RedisApi {
 	Set<Tuple> zrevrangeByScoreAndResultWithScores(String key, double maxScore, double minScore);
 	
 	/**
-	 * 按照raking降序排序，并范围值取raking范围值【startRaking, endRaking】内的元素内容
+	 * 按照ranking降序排序，并范围值取ranking范围值【startRanking, endRanking】内的元素内容
 	 * @param key
-	 * @param startRaking
-	 * @param endRaking
+	 * @param startRanking
+	 * @param endRanking
 	 * @return
 	 */
-	Set<String> zrevrange(String key, long startRaking, long endRaking);
+	Set<String> zrevrange(String key, long startRanking, long endRanking);
 	
 	/**
-	 * 按照raking降序排序，并范围值取raking范围值【startRaking, endRaking】内的元素内容with score
+	 * 按照ranking降序排序，并范围值取ranking范围值【startRanking, endRanking】内的元素内容with score
 	 * @param key
-	 * @param startRaking
-	 * @param endRaking
+	 * @param startRanking
+	 * @param endRanking
 	 * @return
 	 */
-	Set<Tuple> zrevrangeWithScores(String key, long startRaking, long endRaking);
+	Set<Tuple> zrevrangeWithScores(String key, long startRanking, long endRanking);
 
 }

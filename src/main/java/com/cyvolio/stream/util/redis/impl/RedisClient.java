@@ -83,8 +83,8 @@ public class RedisClient implements RedisApi {
 	}
 
 	@Override
-	public String hGet(String key, String filed) {
-		return call(jedis -> jedis.hget(key, filed));
+	public String hGet(String key, String field) {
+		return call(jedis -> jedis.hget(key, field));
 	}
 
 	@Override
@@ -93,13 +93,13 @@ public class RedisClient implements RedisApi {
 	}
 
 	@Override
-	public void hDel(String key, String filed) {
-		call(jedis -> jedis.hdel(key, filed));
+	public void hDel(String key, String field) {
+		call(jedis -> jedis.hdel(key, field));
 	}
 
 	@Override
-	public void hDel(String key, String[] filed) {
-		call(jedis -> jedis.hdel(key, filed));
+	public void hDel(String key, String[] fields) {
+		call(jedis -> jedis.hdel(key, fields));
 	}
 
 	@Override
@@ -108,8 +108,8 @@ public class RedisClient implements RedisApi {
 	}
 
 	@Override
-	public void zAdd(String field, String value, Integer dia) {
-		zadd(field, dia, value);
+	public void zAdd(String field, String value, Integer score) {
+		zadd(field, score, value);
 	}
 
 	@Override
@@ -123,13 +123,13 @@ public class RedisClient implements RedisApi {
 	}
 
 	@Override
-	public Set<String> zrange(String key, long startScore, long endScore) {
-		return call(jedis -> jedis.zrange(key, startScore, endScore));
+	public Set<String> zrange(String key, long startRanking, long endRanking) {
+		return call(jedis -> jedis.zrange(key, startRanking, endRanking));
 	}
 
 	@Override
-	public Set<Tuple> zrangeWithScores(String key, long startScore, long endScore) {
-		return call(jedis -> jedis.zrangeWithScores(key, startScore, endScore));
+	public Set<Tuple> zrangeWithScores(String key, long startRanking, long endRanking) {
+		return call(jedis -> jedis.zrangeWithScores(key, startRanking, endRanking));
 	}
 
 	@Override
@@ -158,12 +158,12 @@ public class RedisClient implements RedisApi {
 	}
 
 	@Override
-	public Set<String> zrevrange(String key, long startRaking, long endRaking) {
-		return call(jedis -> jedis.zrevrange(key, startRaking, endRaking));
+	public Set<String> zrevrange(String key, long startRanking, long endRanking) {
+		return call(jedis -> jedis.zrevrange(key, startRanking, endRanking));
 	}
 
 	@Override
-	public Set<Tuple> zrevrangeWithScores(String key, long startRaking, long endRaking) {
-		return call(jedis -> jedis.zrevrangeWithScores(key, startRaking, endRaking));
+	public Set<Tuple> zrevrangeWithScores(String key, long startRanking, long endRanking) {
+		return call(jedis -> jedis.zrevrangeWithScores(key, startRanking, endRanking));
 	}
 }
