@@ -15,12 +15,6 @@ public abstract class Assert {
 		hasText(text, "[Assertion failed] - this String argument must have text");
 	}
 
-	public static void notEmpty(Object[] array, String message) {
-		if (array == null || array.length == 0) {
-			throw new IllegalArgumentException(message);
-		}
-	}
-
 	public static void equals(int actual, int expected, String message) {
 		if (actual != expected) {
 			throw new IllegalArgumentException(message);

@@ -1,7 +1,7 @@
 package com.cyvolio.stream.util.ip.mysql;
 
-import com.cyvolio.common.Assert;
 import com.cyvolio.common.StringUtils;
+import com.cyvolio.stream.util.IpUtil;
 import com.cyvolio.stream.util.PropertiesUtil;
 import com.cyvolio.stream.util.ip.IpAreaApi;
 import com.cyvolio.stream.util.ip.IpAreaInfo;
@@ -91,16 +91,7 @@ public class MySQLIpAreaApi implements IpAreaApi{
 	}
 	
 	public static long ipToLong(String ip) throws Exception {
-		Assert.hasText(ip, "ip must no be null!");
-		String[] sections = ip.trim().split("\\.");
-		Assert.notEmpty(sections, "illegal ip format!");
-		Assert.equals(sections.length, 4, "illegal ip format!");
-		
-		long rs = 0;
-		for (String section: sections) {
-			rs = (rs << 8) +Integer.parseInt(section);
-		}
-		return rs;
+		return IpUtil.parseToLong(ip);
 	}
 	
 	/**
